@@ -669,6 +669,7 @@ public class draw extends View {
 							height / 10f))
 							+ "m") / 2) + score_pos_x, 30, paint);
 			item_no_collision.draw(c);
+			item_no_collision.count_down();
 			// Speed only steps up, on frames where the score equals exactly 125, 250, 400 or 700;
 			// reset puts it back to 5.
 			if(tb.score(pixels_moved, height / 10f)==125)

@@ -76,8 +76,6 @@ public class tb {
 			original=BitmapFactory.decodeResource(res, R.drawable.man2);
 
 		}
-
-		original = BitmapFactory.decodeResource(res, R.drawable.man2);
 		width = original.getWidth(); 
 		height = original.getHeight();
 		scaleWidth = (((float) draw.height/10.0f) / width)*1.0f;
