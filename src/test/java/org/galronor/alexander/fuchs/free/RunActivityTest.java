@@ -87,7 +87,7 @@ public class RunActivityTest {
 	@Test
 	public void runJumpLandAndCrash() {
 		assertEquals(7 * t, draw.man_h, 1);
-		frames(110);
+		frames(120);
 		// segment 1 scrolled out and was put behind segment 3 with new tiles
 		assertEquals(3 * RunActivity.height, draw.loop_1_defaultplace_w, 0.1);
 		assertEquals(7 * t, draw.man_h, 1);
