@@ -267,7 +267,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 				resume_button.setVisibility(View.VISIBLE);
 				restart_button.setVisibility(View.VISIBLE);
 				quit_button.setVisibility(View.VISIBLE);
-				mp.stop(); // Pause should pause.
+				mp.pause();
 			} else {
 				pause = false;
 				resume_button.setVisibility(View.GONE);

@@ -192,8 +192,10 @@ public class RunActivityTest {
 		assertTrue(run.onKeyDown(KeyEvent.KEYCODE_MENU, menu));
 		assertTrue(RunActivity.pause);
 		assertFalse(RunActivity.mp.isPlaying());
+		shadowOf(RunActivity.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		assertTrue(run.onKeyDown(KeyEvent.KEYCODE_MENU, menu));
 		assertFalse(RunActivity.pause);
+		assertTrue(RunActivity.mp.isPlaying());
 		assertEquals(View.GONE, quit.getVisibility());
 
 		frames(30);
