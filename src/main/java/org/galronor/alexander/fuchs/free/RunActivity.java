@@ -237,7 +237,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 			// The second argument to tb.score is a tenth of the display height read in onCreate.
 			in.putExtra("facebookMessage",
 					"Hey I'm playing Run for Android . I bet you can't beat my score of "
-		+ tb.score(draw.pixels_moved, RunActivity.height / 10) + " m .");
+		+ tb.score(draw.pixels_moved, RunActivity.height / 10f) + " m .");
 			startActivity(in);
 		}
 	}

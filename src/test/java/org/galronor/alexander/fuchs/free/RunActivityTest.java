@@ -248,9 +248,12 @@ public class RunActivityTest {
 		assertTrue(metres() < 2);
 	}
 
+	/** On a display whose height is no multiple of ten, where a tenth rounded down gives another score. */
 	@Test
+	@Config(qualifiers = "w1280dp-h736dp-land")
 	public void shareTheScore() throws Exception {
 		runIntoWall();
+		draw.pixels_moved = 7596;
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		handlerTicks();
 		RunActivity.facebook_button.performClick();
