@@ -89,7 +89,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 		// The five score slots are loaded into score's static fields. A missing key gives "" and
 		// 0. Slot one is stored under "NAME"/"SCORE" and read into score_2.
 		score.scores = getContext().getSharedPreferences("scores",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		score.scores.edit();
 
 		score.name = score.scores.getString("NAME", "");
@@ -157,8 +157,8 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 	}
 
 	/**
-	 * Pausing stops the player. Every resume path creates a new MediaPlayer, because a stopped
-	 * player cannot be started again without being prepared.
+	 * Pausing pauses the player, so that MENU can start it again. Every other resume path releases
+	 * it and creates a new MediaPlayer.
 	 */
 	public void onClick(View view) {
 		if (view == pause_button) {
@@ -168,7 +168,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 				resume_button.setVisibility(View.VISIBLE);
 				restart_button.setVisibility(View.VISIBLE);
 				quit_button.setVisibility(View.VISIBLE);
-				mp.stop();
+				mp.pause();
 			} else {
 				pause = false;
 				resume_button.setVisibility(View.GONE);
@@ -181,6 +181,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				float volume = actualVolume / maxVolume;
 
+				mp.release();
 				mp = MediaPlayer.create(this.getBaseContext(), R.raw.sound);
 				mp.setVolume(volume / 2, volume / 2);
 				mp.start();
@@ -208,6 +209,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float volume = actualVolume / maxVolume;
 
+			mp.release();
 			mp = MediaPlayer.create(this.getBaseContext(), R.raw.sound);
 			mp.setVolume(volume / 2, volume / 2);
 			mp.start();
@@ -226,6 +228,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float volume = actualVolume / maxVolume;
 
+			mp.release();
 			mp = MediaPlayer.create(this.getBaseContext(), R.raw.sound);
 			mp.setVolume(volume / 2, volume / 2);
 			mp.start();
@@ -294,8 +297,9 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 		super.onDestroy();
 
 		// stop() is allowed on a player that is already stopped, so onPause, onStop and onDestroy
-		// can all call it in sequence.
+		// can all call it in sequence. The player is released with the screen.
 		mp.stop();
+		mp.release();
 
 	}
 
@@ -326,7 +330,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 		// Scores are reloaded on every resume, so values saved while another screen was on top are
 		// shown.
 		score.scores = getContext().getSharedPreferences("scores",
-				Context.MODE_WORLD_READABLE); // Allow for reading of saved
+				Context.MODE_PRIVATE); // Allow for reading of saved
 												// scores.
 		score.scores.edit();
 
@@ -354,7 +358,9 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = actualVolume / maxVolume;
 
-		// A fresh player is made here because onPause left the previous one stopped.
+		// The previous player, left stopped by onPause or still playing from onCreate, is released
+		// and a fresh one is made.
+		mp.release();
 		mp = MediaPlayer.create(this.getBaseContext(), R.raw.sound);
 		mp.setVolume(volume / 2, volume / 2);
 		mp.start();

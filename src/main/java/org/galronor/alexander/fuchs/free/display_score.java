@@ -38,7 +38,7 @@ public class display_score extends Activity implements OnClickListener {
 		// First place uses the keys NAME and SCORE, and the other places use NAME2 to NAME5 and
 		// SCORE2 to SCORE5. Missing entries show an empty name and 0, so an empty table reads "1.
 		// 0".
-		scores = getSharedPreferences("scores", MODE_WORLD_READABLE);
+		scores = getSharedPreferences("scores", MODE_PRIVATE);
 		txt1 = (TextView) findViewById(R.id.textView1);
 		txt2 = (TextView) findViewById(R.id.textView2);
 		txt3 = (TextView) findViewById(R.id.textView3);

@@ -63,12 +63,12 @@ public class draw extends View {
 
 	/**
 	 * Posts one redraw tick per loop and sleeps so a tick lasts at least MAX_GAME_SPEED ms. 25 ms
-	 * gives fps 40; a 50 ms tick reports 1000 / 50 = 20.
+	 * gives fps 40; a 50 ms tick reports 1000 / 50 = 20. It ends once the view is detached.
 	 */
 	public class UpdateThread implements Runnable {
 		 
 	    public void run() {
-		    while (true) {
+		    while (!Thread.currentThread().isInterrupted()) {
 	            long startTime = System.currentTimeMillis();
 		    	updateHandler.sendEmptyMessage(0);
 		        Thread.yield();
@@ -77,7 +77,7 @@ public class draw extends View {
 			        try {
 			            Thread.sleep(MAX_GAME_SPEED - (int)executionTime);
 			        } catch (InterruptedException e) {
-			            e.printStackTrace();
+			            return;
 			        }
 			        fps=40;
 		        } else{
@@ -88,12 +88,20 @@ public class draw extends View {
 		
 		}
 
+	Thread myThread;
+
 	public draw(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Each constructed view starts its own tick thread.
-		Thread myThread = new Thread(new UpdateThread());
+		myThread = new Thread(new UpdateThread());
 		myThread.start();
 		}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		myThread.interrupt();
+	}
 
 	// variables speicher
 	static float view_x;
@@ -172,8 +180,9 @@ public class draw extends View {
 	        
 	        init=1;
 		}
-        // The camera translate is undone only by the restore in the game-over or reset branch.
-        c.save();
+        // The camera translate is undone only in the game-over or reset branch, once even when both
+        // run in the same frame.
+        int saved = c.save();
 		c.translate(view_x, view_y);
 		paint.setColor(Color.rgb(168, 204, 254));
 		c.drawPaint(paint);
@@ -732,7 +741,7 @@ public class draw extends View {
 		boolean pause = RunActivity.pause;
 		
 		 // Restores the start state. init = 0 makes the next frame redo the layout and reload
-		 // images. The music player is created anew and set looping.
+		 // images. The music player is released, created anew and set looping.
 		 if(RunActivity.reset)
 		 {
 			 view_x = 0;
@@ -774,12 +783,13 @@ public class draw extends View {
 			 biom.biom_count=0;
 			 item_no_collision.active=false;
 			 item_no_collision.value=item_no_collision.default_value;
-			 c.restore();
+			 c.restoreToCount(saved);
 			 RunActivity.reset=false;
 			 AudioManager audioManager = (AudioManager)RunActivity.getContext().getSystemService(RunActivity.getContext().AUDIO_SERVICE);  
 		      float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		      float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		      float volume = actualVolume / maxVolume;
+			 RunActivity.mp.release();
 			 RunActivity.mp = MediaPlayer.create(RunActivity.getContext(), R.raw.sound);
 		       RunActivity.mp.start();
 		       RunActivity.mp.setLooping(true);

@@ -38,11 +38,9 @@ public class tb {
 		// resize the bit map
 		matrix.postScale(scaleWidth, scaleHeight);
 		stone = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
-		// air is cut with stone's width, height and matrix. The air drawable must be at least that
-		// large, or createBitmap throws. The result is stone's region of air scaled by stone's
-		// factors.
+		// air is scaled to stone's tile size, whatever the size of either source.
 		original=BitmapFactory.decodeResource(res, R.drawable.air);
-		air = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
+		air = Bitmap.createScaledBitmap(original, stone.getWidth(), stone.getHeight(), false);
 		original=BitmapFactory.decodeResource(res, R.drawable.clouds);
 		width = original.getWidth(); 
 		height = original.getHeight();

@@ -186,8 +186,7 @@ public class texture_pack extends Activity implements View.OnClickListener,
 			// Each line gets its '\n' back. A missing or unreadable description.txt leaves the
 			// text empty or partial.
 			StringBuilder text = new StringBuilder();
-			try {
-				BufferedReader br = new BufferedReader(new FileReader(file));
+			try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 				String line;
 
 				while ((line = br.readLine()) != null) {

@@ -41,7 +41,7 @@ public class texture_pack_dialog extends Activity implements View.OnClickListene
 
 	public void onClick(View v) {
 		if (v == activate) {
-			getSharedPreferences("texturepack", Context.MODE_WORLD_READABLE).edit()
+			getSharedPreferences("texturepack", Context.MODE_PRIVATE).edit()
 					.putString("texturepack", name).commit();
 		}
 		// Default has no folder of its own.

@@ -11,7 +11,7 @@ public class texture_pack_helper {
 		// Load Texturepack
 		
 		SharedPreferences texturepack = context.getSharedPreferences("texturepack",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// With no saved choice, texture_path ends at the texture-packs folder itself.
 		texture_path = context.getApplicationInfo().dataDir + "/texture-packs/"
 				+ texturepack.getString("texturepack", "");

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -24,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /** The game screen as the menu's Play starts it, landscape as the manifest asks. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,8 @@ public class RunActivityTest {
 	@Before
 	public void start() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// targets from 24 on refuse world-readable preferences
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		Activity menu = appTest.launch().get();
 		menu.findViewById(R.id.play).performClick();
 		play = shadowOf(menu).getNextStartedActivity();
@@ -53,13 +60,9 @@ public class RunActivityTest {
 		frames(2);
 	}
 
-	/** Frames as the parent view draws them: inside a save of its own. */
 	void frames(int n) {
-		for (int k = 0; k < n; k++) {
-			Canvas c = new Canvas(screen);
-			c.save();
-			view.draw(c);
-		}
+		for (int k = 0; k < n; k++)
+			view.draw(new Canvas(screen));
 	}
 
 	void touch() {
@@ -174,7 +177,7 @@ public class RunActivityTest {
 	}
 
 	@Test
-	public void pauseResumeRestartQuitMenuBack() {
+	public void pauseResumeRestartQuitMenuBack() throws Exception {
 		View pause = run.findViewById(R.id.pause), resume = run.findViewById(R.id.resume),
 				restart = run.findViewById(R.id.restart), quit = run.findViewById(R.id.quit);
 		pause.performClick();
@@ -183,40 +186,60 @@ public class RunActivityTest {
 		assertEquals(View.VISIBLE, restart.getVisibility());
 		assertEquals(View.VISIBLE, quit.getVisibility());
 		assertFalse(RunActivity.mp.isPlaying());
-		resume.performClick();
-		assertFalse(RunActivity.pause);
-		assertEquals(View.GONE, resume.getVisibility());
-		assertTrue(RunActivity.mp.isPlaying());
-
 		KeyEvent menu = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
-		assertTrue(run.onKeyDown(KeyEvent.KEYCODE_MENU, menu));
-		assertTrue(RunActivity.pause);
-		assertFalse(RunActivity.mp.isPlaying());
 		shadowOf(RunActivity.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		assertTrue(run.onKeyDown(KeyEvent.KEYCODE_MENU, menu));
 		assertFalse(RunActivity.pause);
 		assertTrue(RunActivity.mp.isPlaying());
 		assertEquals(View.GONE, quit.getVisibility());
 
+		assertTrue(run.onKeyDown(KeyEvent.KEYCODE_MENU, menu));
+		assertTrue(RunActivity.pause);
+		assertFalse(RunActivity.mp.isPlaying());
+		MediaPlayer paused = RunActivity.mp;
+		resume.performClick();
+		assertFalse(RunActivity.pause);
+		assertEquals(View.GONE, resume.getVisibility());
+		assertTrue(RunActivity.mp.isPlaying());
+		assertEquals(State.END, shadowOf(paused).getState());
+
 		frames(30);
 		pause.performClick();
+		paused = RunActivity.mp;
 		restart.performClick();
+		MediaPlayer restarted = RunActivity.mp;
 		assertFalse(RunActivity.pause);
-		assertTrue(RunActivity.mp.isPlaying());
 		frames(1);
 		assertEquals(0, draw.pixels_moved, 0);
+		assertEquals(State.END, shadowOf(paused).getState());
+		assertEquals(State.END, shadowOf(restarted).getState());
+		assertTrue(RunActivity.mp.isPlaying());
 
+		pause.performClick();
+		paused = RunActivity.mp;
+		pause.performClick();
+		assertFalse(RunActivity.pause);
+		assertTrue(RunActivity.mp.isPlaying());
+		assertEquals(State.END, shadowOf(paused).getState());
 		pause.performClick();
 		quit.performClick();
 		assertTrue(run.isFinishing());
 		assertTrue(RunActivity.reset);
 		assertFalse(RunActivity.pause);
 
-		RunActivity again = Robolectric.buildActivity(RunActivity.class, play).setup().get();
+		ActivityController<RunActivity> second = Robolectric.buildActivity(RunActivity.class, play).create();
+		MediaPlayer created = RunActivity.mp;
+		RunActivity again = second.start().postCreate(null).resume().visible().get();
+		assertEquals(State.END, shadowOf(created).getState());
 		RunActivity.reset = false;
 		again.onBackPressed();
 		assertTrue(again.isFinishing());
 		assertTrue(RunActivity.reset);
+		draw againView = (draw) again.findViewById(R.id.canvasview);
+		second.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(RunActivity.mp).getState());
+		againView.myThread.join(1000);
+		assertFalse(againView.myThread.isAlive());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -73,12 +74,14 @@ public class appTest {
 	@Test
 	public void highScoreTable() throws Exception {
 		Activity a = launch().get();
+		// targets from 24 on refuse world-readable preferences
+		a.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		a.findViewById(R.id.score).performClick();
 		Intent in = shadowOf(a).getNextStartedActivity();
 		Activity table = Robolectric.buildActivity(display_score.class, in).setup().get();
 		assertEquals("1.  0", ((TextView) table.findViewById(R.id.textView1)).getText().toString());
 
-		a.getSharedPreferences("scores", Context.MODE_WORLD_READABLE).edit()
+		a.getSharedPreferences("scores", Context.MODE_PRIVATE).edit()
 				.putString("NAME", "Ann").putInt("SCORE", 90).putString("NAME5", "Eve").putInt("SCORE5", 7).commit();
 		table = Robolectric.buildActivity(display_score.class, in).setup().get();
 		TextView first = (TextView) table.findViewById(R.id.textView1);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -60,7 +61,7 @@ public class texture_packTest {
 		texture_pack manager = controller.get();
 		File zip = new File(manager.getCacheDir(), "Red.zip");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-		png(out, "stone.png", 8, 8, RED);
+		png(out, "stone.png", 80, 80, RED);
 		png(out, "man.png", 8, 16, YELLOW);
 		png(out, "man2.png", 8, 16, Color.GREEN);
 		png(out, "icon.png", 8, 8, RED);
@@ -103,6 +104,8 @@ public class texture_packTest {
 		manager.findViewById(R.id.make).performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(manager).getNextStartedActivity().getAction());
 
+		// targets from 24 on refuse world-readable preferences
+		manager.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		texture_pack_dialog pack = open(manager, 1);
 		assertEquals("Red", ((TextView) pack.findViewById(R.id.name)).getText().toString());
 		assertEquals("All red\n", ((TextView) pack.findViewById(R.id.description)).getText().toString());
