@@ -87,13 +87,13 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 		facebook_button.setVisibility(View.GONE);
 
 		// The five score slots are loaded into score's static fields. A missing key gives "" and
-		// 0. Slot one is stored under "NAME"/"SCORE" and read into score_2.
+		// 0. Slot one is stored under "NAME" and "SCORE", without a number.
 		score.scores = getContext().getSharedPreferences("scores",
 				Context.MODE_PRIVATE);
 		score.scores.edit();
 
 		score.name = score.scores.getString("NAME", "");
-		score.score_2 = score.scores.getInt("SCORE", 0);
+		score.score1 = score.scores.getInt("SCORE", 0);
 
 		score.name2 = score.scores.getString("NAME2", "");
 		score.score2 = score.scores.getInt("SCORE2", 0);
@@ -335,7 +335,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 		score.scores.edit();
 
 		score.name = score.scores.getString("NAME", "");
-		score.score_2 = score.scores.getInt("SCORE", 0);
+		score.score1 = score.scores.getInt("SCORE", 0);
 
 		score.name2 = score.scores.getString("NAME2", "");
 		score.score2 = score.scores.getInt("SCORE2", 0);

@@ -720,7 +720,7 @@ public class draw extends View {
 				 calc_once=10;
 			 }
 			 c.drawText("Your Score : "+String.valueOf(tb.score(pixels_moved,height / 10f)) + "m", (width / 2)-(paint.measureText("Your Score :"+String.valueOf(tb.score(pixels_moved,height / 10f)) + "m")/2), (height / 10f)*2, paint);
-			 c.drawText("1. "+score.name+"  "+score.score_2+" m", (width / 2)-(paint.measureText("1. "+score.name+"  "+score.score_2+" m")/2), (height / 10f)*4, paint);
+			 c.drawText("1. "+score.name+"  "+score.score1+" m", (width / 2)-(paint.measureText("1. "+score.name+"  "+score.score1+" m")/2), (height / 10f)*4, paint);
 			 c.drawText("2. "+score.name2+"  "+score.score2+" m", (width / 2)-(paint.measureText("1. "+score.name2+"  "+score.score2+" m")/2), (height / 10f)*5, paint);
 			 c.drawText("3. "+score.name3+"  "+score.score3+" m", (width / 2)-(paint.measureText("1. "+score.name3+"  "+score.score3+" m")/2), (height / 10f)*6, paint);
 			 c.drawText("4. "+score.name4+"  "+score.score4+" m", (width / 2)-(paint.measureText("1. "+score.name4+"  "+score.score4+" m")/2), (height / 10f)*7, paint);

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 /**
- * Keeps a five-entry score table in static fields, ranked from score_2 (best) down to score5, and
+ * Keeps a five-entry score table in static fields, ranked from score1 (best) down to score5, and
  * mirrors it into the scores preferences.
  */
 public class score {
@@ -17,7 +17,7 @@ public class score {
 	 * takes that name.
 	 */
 	static String name=" ",name2=" ",name3=" ",name4=" ",name5=" ";
-	static int score_2=0,score2=0,score3=0,score4=0,score5=0;
+	static int score1=0,score2=0,score3=0,score4=0,score5=0;
 	/**
 	 * Must be assigned before calcscores runs, because edit() is called on it first thing.
 	 */
@@ -34,7 +34,7 @@ public class score {
 		// Each band uses strict comparisons, so a score equal to a stored entry opens no dialog.
 		// The fields change only on click, after all five tests have run, and the bands don't
 		// overlap, so at most one dialog opens per call.
-		if (tb.score(draw.pixels_moved, draw.height/10.0f)>score_2 ){
+		if (tb.score(draw.pixels_moved, draw.height/10.0f)>score1 ){
 			final Dialog dialog = new Dialog(RunActivity.getContext());
 			dialog.setContentView(R.layout.highscore);
 			dialog.setTitle("New Highscore");
@@ -57,11 +57,11 @@ public class score {
 					name4=name3;
 					score3=score2;
 					name3=name2;
-					score2=score_2;
+					score2=score1;
 					name2=name;
 					// Recomputed when the button is clicked, from draw.pixels_moved and
 					// draw.ported as they are at that moment.
-					score_2=tb.score(draw.pixels_moved, draw.height/10.0f);
+					score1=tb.score(draw.pixels_moved, draw.height/10.0f);
 					// The hint holds the previous top name, set when the dialog opened, so a blank
 					// field reuses that name.
 					if (!(text.getText().toString().equals(""))){
@@ -70,7 +70,7 @@ public class score {
 						name=text.getHint().toString();
 					}
 					prefsEditor.putString("NAME", name);
-					prefsEditor.putInt("SCORE", score_2);
+					prefsEditor.putInt("SCORE", score1);
 					prefsEditor.putString("NAME2", name2);
 					prefsEditor.putInt("SCORE2", score2);
 					prefsEditor.putString("NAME3", name3);
@@ -91,9 +91,9 @@ public class score {
 			draw.touchable=false;
 
 		}
-		// Second place: lies strictly between score2 and score_2. The top entry is written back
+		// Second place: lies strictly between score2 and score1. The top entry is written back
 		// unchanged.
-		if (tb.score(draw.pixels_moved, draw.height/10.0f)>score2 && tb.score(draw.pixels_moved, draw.height/10.0f)<score_2){
+		if (tb.score(draw.pixels_moved, draw.height/10.0f)>score2 && tb.score(draw.pixels_moved, draw.height/10.0f)<score1){
 			final Dialog dialog = new Dialog(RunActivity.getContext());
 			dialog.setContentView(R.layout.highscore);
 			dialog.setTitle("New Score");
@@ -120,7 +120,7 @@ public class score {
 						name2=text.getHint().toString();
 					}
 					prefsEditor.putString("NAME", name);
-					prefsEditor.putInt("SCORE", score_2);
+					prefsEditor.putInt("SCORE", score1);
 					prefsEditor.putString("NAME2", name2);
 					prefsEditor.putInt("SCORE2", score2);
 					prefsEditor.putString("NAME3", name3);
@@ -166,7 +166,7 @@ public class score {
 						name3=text.getHint().toString();
 					}
 					prefsEditor.putString("NAME", name);
-					prefsEditor.putInt("SCORE", score_2);
+					prefsEditor.putInt("SCORE", score1);
 					prefsEditor.putString("NAME2", name2);
 					prefsEditor.putInt("SCORE2", score2);
 					prefsEditor.putString("NAME3", name3);
@@ -210,7 +210,7 @@ public class score {
 						name4=text.getHint().toString();
 					}
 					prefsEditor.putString("NAME", name);
-					prefsEditor.putInt("SCORE", score_2);
+					prefsEditor.putInt("SCORE", score1);
 					prefsEditor.putString("NAME2", name2);
 					prefsEditor.putInt("SCORE2", score2);
 					prefsEditor.putString("NAME3", name3);
@@ -251,7 +251,7 @@ public class score {
 						name5=text.getHint().toString();
 					}
 					prefsEditor.putString("NAME", name);
-					prefsEditor.putInt("SCORE", score_2);
+					prefsEditor.putInt("SCORE", score1);
 					prefsEditor.putString("NAME2", name2);
 					prefsEditor.putInt("SCORE2", score2);
 					prefsEditor.putString("NAME3", name3);

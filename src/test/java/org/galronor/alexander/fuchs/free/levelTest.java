@@ -105,7 +105,7 @@ public class levelTest {
 
 	@Test
 	public void scoreBands() {
-		score.score_2 = 100; score.score2 = 80; score.score3 = 60; score.score4 = 40; score.score5 = 20;
+		score.score1 = 100; score.score2 = 80; score.score3 = 60; score.score4 = 40; score.score5 = 20;
 		score.name = "A"; score.name2 = "B"; score.name3 = "C"; score.name4 = "D"; score.name5 = "E";
 		Dialog notice = ShadowDialog.getLatestDialog();
 		draw.pixels_moved = 80 * game.t;
@@ -132,7 +132,7 @@ public class levelTest {
 		draw.pixels_moved = 150 * game.t;
 		score.calcscores();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-		assertEquals(150, score.score_2);
+		assertEquals(150, score.score1);
 		assertEquals(100, score.score2);
 		assertEquals(70, score.score4);
 	}
