@@ -44,12 +44,12 @@ public class block_deco {
 		 * Air Block
 		 */
 		
-		Bitmap dirt_block;
+		Bitmap air_block;
 		
-		dirt_block = BitmapFactory.decodeResource(res, R.drawable.air);
+		air_block = BitmapFactory.decodeResource(res, R.drawable.air);
 		
-		width = dirt_block.getWidth();
-		height = dirt_block.getHeight();
+		width = air_block.getWidth();
+		height = air_block.getHeight();
 		// For example, draw.height 480 gives 48 px, and a 32 px source gives a scale of 1.5. A
 		// non-square source is stretched to a square.
 		scaleWidth = (draw.height/10.0F) / width;
@@ -59,7 +59,7 @@ public class block_deco {
 		matrix.postScale(scaleWidth,scaleHeight);
 		
 		// With filter false, scaling is not smoothed.
-		block = Bitmap.createBitmap(dirt_block, 0, 0, width, height, matrix, false);
+		block = Bitmap.createBitmap(air_block, 0, 0, width, height, matrix, false);
 		
 		
 		/*
