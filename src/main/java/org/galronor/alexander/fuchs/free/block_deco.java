@@ -21,17 +21,17 @@ public class block_deco {
 	/////
 	
 	static Bitmap block_corn;
-	static int id_corn = 14+1;
+	static int id_corn = id+1;
 	
 	/////
 	
 	static Bitmap block_gras;
-	static int id_gras = 15+1;
+	static int id_gras = id_corn+1;
 	
 	/////
 	
 	static Bitmap block_mushroom;
-	static int id_mushroom = 16+1;
+	static int id_mushroom = id_gras+1;
 	
 	/**
 	 * width, height, scaleWidth, scaleHeight and matrix are overwritten before being read, so the
