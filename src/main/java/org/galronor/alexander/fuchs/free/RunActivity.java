@@ -68,21 +68,21 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 
 		setContentView(mainView);
 
-		pause_button = (ImageView) findViewById(R.id.pause);
+		pause_button = findViewById(R.id.pause);
 		pause_button.setOnClickListener(this);
 
-		resume_button = (Button) findViewById(R.id.resume);
+		resume_button = findViewById(R.id.resume);
 		resume_button.setOnClickListener(this);
 		resume_button.setVisibility(View.GONE);
-		restart_button = (Button) findViewById(R.id.restart);
+		restart_button = findViewById(R.id.restart);
 		restart_button.setOnClickListener(this);
 		restart_button.setVisibility(View.GONE);
 
-		quit_button = (Button) findViewById(R.id.quit);
+		quit_button = findViewById(R.id.quit);
 		quit_button.setOnClickListener(this);
 		quit_button.setVisibility(View.GONE);
 
-		facebook_button = (ImageView) findViewById(R.id.facebook);
+		facebook_button = findViewById(R.id.facebook);
 		facebook_button.setOnClickListener(this);
 		facebook_button.setVisibility(View.GONE);
 
@@ -110,9 +110,9 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		float actualVolume = (float) audioManager
+		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager
+		float maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Music plays at half the current music-stream level. For example, level 10 of 15 gives
 		// 0.667, so each channel is set to 0.333.
@@ -175,9 +175,9 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 				restart_button.setVisibility(View.GONE);
 				quit_button.setVisibility(View.GONE);
 				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-				float actualVolume = (float) audioManager
+				float actualVolume = audioManager
 						.getStreamVolume(AudioManager.STREAM_MUSIC);
-				float maxVolume = (float) audioManager
+				float maxVolume = audioManager
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				float volume = actualVolume / maxVolume;
 
@@ -203,9 +203,9 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 			restart_button.setVisibility(View.GONE);
 			quit_button.setVisibility(View.GONE);
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			float actualVolume = (float) audioManager
+			float actualVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager
+			float maxVolume = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float volume = actualVolume / maxVolume;
 
@@ -222,9 +222,9 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 			restart_button.setVisibility(View.GONE);
 			quit_button.setVisibility(View.GONE);
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			float actualVolume = (float) audioManager
+			float actualVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager
+			float maxVolume = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float volume = actualVolume / maxVolume;
 
@@ -352,9 +352,9 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE); // Get
 																							// the
 																							// volume
-		float actualVolume = (float) audioManager
+		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager
+		float maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = actualVolume / maxVolume;
 

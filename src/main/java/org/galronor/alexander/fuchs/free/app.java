@@ -39,19 +39,19 @@ public class app extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.app);
 
-		play_button = (Button) findViewById(R.id.play);
+		play_button = findViewById(R.id.play);
 		play_button.setOnClickListener(this);
 
-		highscore_button = (Button) findViewById(R.id.score);
+		highscore_button = findViewById(R.id.score);
 		highscore_button.setOnClickListener(this);
 
-		quit_button = (Button) findViewById(R.id.quit);
+		quit_button = findViewById(R.id.quit);
 		quit_button.setOnClickListener(this);
 
-		texture_pack_button = (Button) (findViewById(R.id.texturepack));
+		texture_pack_button = findViewById(R.id.texturepack);
 		texture_pack_button.setOnClickListener(this);
 
-		link = (TextView) findViewById(R.id.website);
+		link = findViewById(R.id.website);
 		link.setOnClickListener(this);
 
 		// This session is ended in onDestroy.

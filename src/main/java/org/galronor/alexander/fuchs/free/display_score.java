@@ -32,18 +32,18 @@ public class display_score extends Activity implements OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		setContentView(R.layout.display_highscore);
-		back = (Button) findViewById(R.id.button1);
+		back = findViewById(R.id.button1);
 		back.setOnClickListener(this);
 		
 		// First place uses the keys NAME and SCORE, and the other places use NAME2 to NAME5 and
 		// SCORE2 to SCORE5. Missing entries show an empty name and 0, so an empty table reads "1.
 		// 0".
 		scores = getSharedPreferences("scores", MODE_PRIVATE);
-		txt1 = (TextView) findViewById(R.id.textView1);
-		txt2 = (TextView) findViewById(R.id.textView2);
-		txt3 = (TextView) findViewById(R.id.textView3);
-		txt4 = (TextView) findViewById(R.id.textView4);
-		txt5 = (TextView) findViewById(R.id.textView5);
+		txt1 = findViewById(R.id.textView1);
+		txt2 = findViewById(R.id.textView2);
+		txt3 = findViewById(R.id.textView3);
+		txt4 = findViewById(R.id.textView4);
+		txt5 = findViewById(R.id.textView5);
 		
 		txt1.setText("1. " + scores.getString("NAME", "") + " " + String.valueOf(scores.getInt("SCORE", 0)));
 		txt2.setText("2. " + scores.getString("NAME2", "") + " " + String.valueOf(scores.getInt("SCORE2", 0)));

@@ -75,7 +75,7 @@ public class draw extends View {
 		        long executionTime = System.currentTimeMillis() - startTime;
 		        if ( executionTime < MAX_GAME_SPEED) {
 			        try {
-			            Thread.sleep(MAX_GAME_SPEED - (int)executionTime);
+			            Thread.sleep(MAX_GAME_SPEED - executionTime);
 			        } catch (InterruptedException e) {
 			            return;
 			        }

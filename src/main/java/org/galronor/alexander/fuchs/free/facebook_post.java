@@ -25,10 +25,10 @@ public class facebook_post extends Activity implements View.OnClickListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.facebook);
 
-		share_button = (Button) findViewById(R.id.FacebookShareButton);
+		share_button = findViewById(R.id.FacebookShareButton);
 		share_button.setOnClickListener(this);
 
-		share_not_button = (Button) findViewById(R.id.FacebookShareNotButton);
+		share_not_button = findViewById(R.id.FacebookShareNotButton);
 		share_not_button.setOnClickListener(this);
 	}
 

@@ -41,10 +41,10 @@ public class score {
 			// With cancel disabled, the button is the only way out, and it is also what restores
 			// touch input.
 			dialog.setCancelable(false);
-			final EditText text = (EditText) dialog.findViewById(R.id.editText1);
+			final EditText text = dialog.findViewById(R.id.editText1);
 			text.setText("");
 			text.setHint(name);
-			Button button = (Button) dialog.findViewById(R.id.button1);
+			Button button = dialog.findViewById(R.id.button1);
 			button.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -98,10 +98,10 @@ public class score {
 			dialog.setContentView(R.layout.highscore);
 			dialog.setTitle("New Score");
 			dialog.setCancelable(false);
-			final EditText text = (EditText) dialog.findViewById(R.id.editText1);
+			final EditText text = dialog.findViewById(R.id.editText1);
 			text.setText("");
 			text.setHint(name);
-			Button button = (Button) dialog.findViewById(R.id.button1);
+			Button button = dialog.findViewById(R.id.button1);
 			button.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -146,10 +146,10 @@ public class score {
 			dialog.setTitle("New Score");
 			dialog.setCancelable(false);
 
-			final EditText text = (EditText) dialog.findViewById(R.id.editText1);
+			final EditText text = dialog.findViewById(R.id.editText1);
 			text.setText("");
 			text.setHint(name);
-			Button button = (Button) dialog.findViewById(R.id.button1);
+			Button button = dialog.findViewById(R.id.button1);
 			button.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -191,9 +191,9 @@ public class score {
 			dialog.setContentView(R.layout.highscore);
 			dialog.setTitle("New Score");
 			dialog.setCancelable(false);
-			Button button = (Button) dialog.findViewById(R.id.button1);
+			Button button = dialog.findViewById(R.id.button1);
 
-			final EditText text = (EditText) dialog.findViewById(R.id.editText1);
+			final EditText text = dialog.findViewById(R.id.editText1);
 			text.setText("");
 			text.setHint(name);
 			button.setOnClickListener(new View.OnClickListener(){
@@ -234,9 +234,9 @@ public class score {
 			dialog.setContentView(R.layout.highscore);
 			dialog.setTitle("New Score");
 			dialog.setCancelable(false);
-			Button button = (Button) dialog.findViewById(R.id.button1);
+			Button button = dialog.findViewById(R.id.button1);
 
-			final EditText text = (EditText) dialog.findViewById(R.id.editText1);
+			final EditText text = dialog.findViewById(R.id.editText1);
 			text.setText("");
 			text.setHint(name);
 			button.setOnClickListener(new View.OnClickListener(){

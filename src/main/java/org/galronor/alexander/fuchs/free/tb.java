@@ -31,8 +31,8 @@ public class tb {
 		int height = original.getHeight();
 		// Blocks become squares draw.height/10 pixels wide, whatever the source size. For example,
 		// a 720-pixel-high screen and a 16x16 source give a scale of 4.5 and a 72x72 tile.
-		float scaleWidth = ((float) draw.height/10) / width; //scale to height/10 pixels
-		float scaleHeight = ((float) draw.height/10) / height; //scale to height/10 pixels
+		float scaleWidth = (draw.height/10) / width; //scale to height/10 pixels
+		float scaleHeight = (draw.height/10) / height; //scale to height/10 pixels
 		//------------scale----//
 		Matrix matrix = new Matrix();
 		// resize the bit map
@@ -46,8 +46,8 @@ public class tb {
 		height = original.getHeight();
 		// The background spans the full screen width and is one block high, e.g. 1280x72 on a
 		// 1280x720 screen.
-		scaleWidth = ((float) draw.width) / width;
-		scaleHeight = ((float) draw.height/10.0f) / height;
+		scaleWidth = draw.width / width;
+		scaleHeight = (draw.height/10.0f) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		bg = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -62,8 +62,8 @@ public class tb {
 		height = original.getHeight();
 		// The player sprite is one block wide and two blocks tall, e.g. 72x144 when draw.height is
 		// 720.
-		scaleWidth = (((float) draw.height/10.0f) / width)*1.0f;
-		scaleHeight =(((float) draw.height/10.0f) *2.0f/ height)*1.0f;
+		scaleWidth = (draw.height/10.0f) / width;
+		scaleHeight =(draw.height/10.0f) *2.0f/ height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		man_normal = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -76,8 +76,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = (((float) draw.height/10.0f) / width)*1.0f;
-		scaleHeight =(((float) draw.height/10.0f) *2.0f/ height)*1.0f;
+		scaleWidth = (draw.height/10.0f) / width;
+		scaleHeight =(draw.height/10.0f) *2.0f/ height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		man_super = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -90,10 +90,9 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		// The cast applies to draw.height before dividing, so this is float division, the same as
-		// height/10.0f.
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		// draw.height is a float, so this is float division, the same as height/10.0f.
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		up = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -104,8 +103,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		portal_1_1 = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -116,8 +115,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		portal_1_2 = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -128,8 +127,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		portal_2_1 = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -141,8 +140,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		portal_2_2 = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -153,8 +152,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		sand = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -165,8 +164,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		snow = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -178,8 +177,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 
@@ -192,8 +191,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 
@@ -206,8 +205,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		gras = Bitmap.createBitmap(original, 0, 0, width, height, matrix, false);
@@ -219,8 +218,8 @@ public class tb {
 		}
 		width = original.getWidth(); 
 		height = original.getHeight();
-		scaleWidth = ((float) draw.height/10) / width;
-		scaleHeight = ((float) draw.height/10) / height;
+		scaleWidth = (draw.height/10) / width;
+		scaleHeight = (draw.height/10) / height;
 		matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// The icy dirt tile is stored on block_icy_dirt, not in a field of this class.

@@ -49,13 +49,13 @@ public class texture_pack extends Activity implements View.OnClickListener,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.texture_pack);
 
-		install = (Button) findViewById(R.id.install);
+		install = findViewById(R.id.install);
 		install.setOnClickListener(this);
 
-		download = (Button) findViewById(R.id.download);
+		download = findViewById(R.id.download);
 		download.setOnClickListener(this);
 
-		how_to = (Button) findViewById(R.id.make);
+		how_to = findViewById(R.id.make);
 		how_to.setOnClickListener(this);
 
 		// The tmp and texture-packs folders are created before load(), because listFiles() on a
@@ -63,7 +63,7 @@ public class texture_pack extends Activity implements View.OnClickListener,
 		root = getApplicationInfo().dataDir;
 		new File(root + "/tmp").mkdirs();
 		new File(root + "/texture-packs").mkdirs();
-		listview = (ListView) findViewById(R.id.listView1);
+		listview = findViewById(R.id.listView1);
 		context = this;
 		load();
 		listview.setOnItemClickListener(this);

@@ -33,9 +33,9 @@ public class texture_pack_dialog extends Activity implements View.OnClickListene
 		((TextView) findViewById(R.id.name)).setText(name);
 		((TextView) findViewById(R.id.description)).setText(getIntent().getStringExtra("description"));
 
-		delete = (Button) findViewById(R.id.delete);
+		delete = findViewById(R.id.delete);
 		delete.setOnClickListener(this);
-		activate = (Button) findViewById(R.id.activate);
+		activate = findViewById(R.id.activate);
 		activate.setOnClickListener(this);
 	}
 
