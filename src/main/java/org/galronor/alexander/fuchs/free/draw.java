@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
@@ -738,8 +737,6 @@ public class draw extends View {
 				end=false;
 			}
 		}
-		boolean pause = RunActivity.pause;
-		
 		 // Restores the start state. init = 0 makes the next frame redo the layout and reload
 		 // images. The music player is released, created anew and set looping.
 		 if(RunActivity.reset)
@@ -785,10 +782,6 @@ public class draw extends View {
 			 item_no_collision.value=item_no_collision.default_value;
 			 c.restoreToCount(saved);
 			 RunActivity.reset=false;
-			 AudioManager audioManager = (AudioManager)RunActivity.getContext().getSystemService(RunActivity.getContext().AUDIO_SERVICE);  
-		      float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		      float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		      float volume = actualVolume / maxVolume;
 			 RunActivity.mp.release();
 			 RunActivity.mp = MediaPlayer.create(RunActivity.getContext(), R.raw.sound);
 		       RunActivity.mp.start();

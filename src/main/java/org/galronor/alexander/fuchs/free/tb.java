@@ -239,13 +239,11 @@ public class tb {
 	 */
 	public static int random(int low,int high){
 
-		int erg=0;
 		// Math.random is in [0,1) and the cast truncates toward zero. For 0 <= low < high this
 		// gives low to high-1, e.g. random(2,5) returns 2, 3 or 4. For negative ranges the
 		// truncation shifts results toward zero, so high can come back and low almost never does.
 		// When low equals high, the result is low.
-		erg=(int)(Math.random()*(high-low)+low);
-		return erg;
+		return (int)(Math.random()*(high-low)+low);
 	}
 
 
