@@ -260,7 +260,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// MENU toggles pause and is consumed. Every other key goes to the default handling.
-		boolean return_ = false;
+		boolean consumed = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 
@@ -278,13 +278,13 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 				quit_button.setVisibility(View.GONE);
 				mp.start();
 			}
-			return_ = true;
+			consumed = true;
 			break;
 
 		}
 
-		if (return_) {
-			return return_;
+		if (consumed) {
+			return consumed;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
