@@ -84,7 +84,7 @@ public class appTest {
 		a.getSharedPreferences("scores", Context.MODE_PRIVATE).edit()
 				.putString("NAME", "Ann").putInt("SCORE", 90).putString("NAME5", "Eve").putInt("SCORE5", 7).commit();
 		table = Robolectric.buildActivity(display_score.class, in).setup().get();
-		TextView first = (TextView) table.findViewById(R.id.textView1);
+		TextView first = table.findViewById(R.id.textView1);
 		assertEquals("1. Ann 90", first.getText().toString());
 		assertEquals("5. Eve 7", ((TextView) table.findViewById(R.id.textView5)).getText().toString());
 		assertNotNull(first.getTypeface());

@@ -73,7 +73,7 @@ public class texture_packTest {
 	}
 
 	static String[] list(texture_pack manager) {
-		ListView list = (ListView) manager.findViewById(R.id.listView1);
+		ListView list = manager.findViewById(R.id.listView1);
 		String[] names = new String[list.getAdapter().getCount()];
 		for (int k = 0; k < names.length; k++)
 			names[k] = (String) list.getAdapter().getItem(k);
@@ -81,7 +81,7 @@ public class texture_packTest {
 	}
 
 	static texture_pack_dialog open(texture_pack manager, int position) {
-		ListView list = (ListView) manager.findViewById(R.id.listView1);
+		ListView list = manager.findViewById(R.id.listView1);
 		list.performItemClick(null, position, position);
 		return Robolectric.buildActivity(texture_pack_dialog.class, shadowOf(manager).getNextStartedActivity()).setup().get();
 	}
