@@ -19,7 +19,7 @@ public class item_no_collision {
 	static int default_value = 0;
 	static boolean active = false;
 	
-	public static void load (Resources r, int screen_width, int screen_height, float preScaledWidth, float preScaledHeight, Matrix matrix, Bitmap p) {
+	public static void load (Resources r, int source_width, int source_height, float preScaledWidth, float preScaledHeight, Matrix matrix, Bitmap p) {
 		Bitmap tmp;
 		
 		// A bottle.png in the texture pack path replaces the built-in drawable.
