@@ -137,7 +137,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 	 */
 	public boolean onTouch(View view, MotionEvent event) {
 
-		Log.d("touch", ("touched"));
+		Log.d("touch", "touched");
 		if (draw.end) {
 
 			if (draw.touchable) {
@@ -330,8 +330,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 		// Scores are reloaded on every resume, so values saved while another screen was on top are
 		// shown.
 		score.scores = getContext().getSharedPreferences("scores",
-				Context.MODE_PRIVATE); // Allow for reading of saved
-												// scores.
+				Context.MODE_PRIVATE); // Allow for reading of saved scores.
 		score.scores.edit();
 
 		score.name = score.scores.getString("NAME", "");
@@ -349,9 +348,7 @@ public class RunActivity extends Activity implements View.OnTouchListener,
 		score.name5 = score.scores.getString("NAME5", "");
 		score.score5 = score.scores.getInt("SCORE5", 0);
 
-		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE); // Get
-																							// the
-																							// volume
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE); // Get the volume
 		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		float maxVolume = audioManager
